@@ -16,6 +16,7 @@ import com.melvitra.init.ModAttributes;
 import com.melvitra.init.ModEffects;
 import com.melvitra.init.ModMenuTypes;
 import com.melvitra.init.ModUpgradeItems;
+import com.melvitra.network.PlayerUpgradeNetworkHandler;
 import com.melvitra.quality.QualityTooltipEvents;
 import com.melvitra.shield.ShieldSystem;
 import com.melvitra.upgrade.ExpItem;
@@ -68,6 +69,7 @@ public class MelviTra {
         // registered on modEventBus and not on the game bus.
         modEventBus.addListener(this::setup);
         modEventBus.addListener(this::onEntityAttributeModification);
+        modEventBus.addListener(PlayerUpgradeNetworkHandler::register);
 
         // Registering an instance subscribes only its non-static @SubscribeEvent methods.
         // Registering a Class object, as in the lines below, subscribes only static ones.

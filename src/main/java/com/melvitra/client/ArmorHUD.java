@@ -71,7 +71,7 @@ public class ArmorHUD {
         int barX = (screenWidth - barWidth) / 2;
         int barY = y + textHeight + 4;
         graphics.fill(barX, barY, barX + barWidth, barY + barHeight, 0x80000000);
-        graphics.fill(barX, barY, barX + (int)(barWidth * armorPercent), barY + barHeight, COLOR_DARK_YELLOW);
+        graphics.fill(barX, barY, barX + (int)(barWidth * armorPercent), barY + barHeight, 0xFF000000 | COLOR_DARK_YELLOW);
         RenderSystem.disableBlend();
     }
 }

@@ -56,7 +56,7 @@ public class ShieldHUD {
         int barX = (screenWidth - innerBarWidth) / 2;
         int barY = y + textHeight + 4;
         graphics.fill(barX, barY, barX + innerBarWidth, barY + barHeight, 0x80000000);
-        graphics.fill(barX, barY, barX + (int)(innerBarWidth * shieldPercent), barY + barHeight, 0x00BFFF);
+        graphics.fill(barX, barY, barX + (int)(innerBarWidth * shieldPercent), barY + barHeight, 0xFF00BFFF);
         RenderSystem.disableBlend();
     }
 }

@@ -6,6 +6,7 @@ import com.melvitra.upgrade.PlayerUpgradeData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -18,6 +19,15 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  * - 玩家登录时初始化升级数据
  */
 public class PlayerUpgradeNetworkHandler {
+    /**
+     * 在 mod 总线的 RegisterPayloadHandlersEvent 中注册两个数据包及其处理器
+     */
+    public static void register(RegisterPayloadHandlersEvent event) {
+        event.registrar("1")
+                .playToServer(ServerboundPlayerUpgradeActionPayload.TYPE, ServerboundPlayerUpgradeActionPayload.STREAM_CODEC, ServerboundPlayerUpgradeActionPayload::handle)
+                .playToClient(ClientboundPlayerUpgradeSyncPayload.TYPE, ClientboundPlayerUpgradeSyncPayload.STREAM_CODEC, ClientboundPlayerUpgradeSyncPayload::handle);
+    }
+
     /**
      * 服务端处理玩家升级动作请求
      * @param payload 升级动作数据包

@@ -2,6 +2,7 @@ package com.melvitra.util;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -186,7 +187,13 @@ public class AllAttributesBonusHelper {
                 ResourceLocation modifierId = getModifierIdForAttribute(attrHolder.value());
                 try {
                     // 使用try-catch避免移除时崩溃
-                    inst.removeModifier(modifierId);
+                    // apply 使用的 id 带有调用方前缀：按后缀移除本工具添加的修改器
+                    for (AttributeModifier modifier : List.copyOf(inst.getModifiers())) {
+                        if (modifier.id().getNamespace().equals(MODIFIER_NAMESPACE)
+                                && modifier.id().getPath().endsWith("_" + MODIFIER_PREFIX_BASE + modifierId.getPath())) {
+                            inst.removeModifier(modifier.id());
+                        }
+                    }
                 } catch (Exception e) {
                     // 忽略移除时的异常
                 }

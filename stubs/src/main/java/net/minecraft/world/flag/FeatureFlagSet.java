@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge), written from the mod's calls.
+package net.minecraft.world.flag;
+
+public final class FeatureFlagSet {
+}
