@@ -43,11 +43,14 @@ public final class Game {
         return current;
     }
 
-    /** One game tick: both levels' time, the players' ticks, then the client tick. */
+    /** One game tick: both levels' time, the players' ticks (with the server's sync), then the client tick. */
     public void tick() {
         serverLevel.tickTime();
         clientLevel.tickTime();
         serverPlayer.tick();
+        // The server sends the open menu's changes and the experience level to the client each tick.
+        if (serverPlayer.containerMenu != null) serverPlayer.containerMenu.broadcastChanges();
+        player.experienceLevel = serverPlayer.experienceLevel;
         player.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
