@@ -62,6 +62,11 @@ public final class FancyTextTooltipEvents {
             event.setBackgroundEnd(bg.bgBottom());
             event.setBorderStart(bg.borderTop());
             event.setBorderEnd(bg.borderBottom());
+            if (bg.mode() == TooltipBackground.Mode.TEXTURE) {
+                // 颜色照旧，贴图铺满外框
+                int[] box = tooltipBox(event);
+                event.getGraphics().blit(bg.texture(), box[0], box[1], BACKGROUND_Z, 0, 0, box[2], box[3], box[2], box[3]);
+            }
         }
     }
 
@@ -70,6 +75,31 @@ public final class FancyTextTooltipEvents {
      */
     private static void renderStarryBackground(RenderTooltipEvent.Color event, TooltipBackground bg) {
         GuiGraphics gfx = event.getGraphics();
+        int[] box = tooltipBox(event);
+        int x = box[0], y = box[1], w = box[2], h = box[3];
+
+        // 上下外沿 1px
+        gfx.fill(x, y - 1, x + w, y,     BACKGROUND_Z, bg.bgTop());
+        gfx.fill(x, y + h, x + w, y + h + 1, BACKGROUND_Z, bg.bgBottom());
+
+        // 星空填充
+        StarfieldRenderer.render(gfx, x, y, x + w, y + h, BACKGROUND_Z, bg);
+
+        // 左右外沿与 1px 边框
+        gfx.fillGradient(x - 1, y,     x,         y + h,     BACKGROUND_Z, bg.bgTop(),     bg.bgBottom());
+        gfx.fillGradient(x + w,     y,         x + w + 1, y + h,     BACKGROUND_Z, bg.bgTop(),     bg.bgBottom());
+        // The border is inset 1 px inside the box, and its vertical strips stop 1 px short of each
+        // corner.
+        gfx.fillGradient(x,         y + 1,     x + 1,     y + h - 1, BACKGROUND_Z, bg.borderTop(), bg.borderBottom());
+        gfx.fillGradient(x + w - 1, y + 1,     x + w,     y + h - 1, BACKGROUND_Z, bg.borderTop(), bg.borderBottom());
+        gfx.fill(x, y,         x + w, y + 1,     BACKGROUND_Z, bg.borderTop());
+        gfx.fill(x, y + h - 1, x + w, y + h,     BACKGROUND_Z, bg.borderBottom());
+    }
+
+    /**
+     * tooltip 外框 {x, y, w, h}，星空与贴图背景共用。
+     */
+    private static int[] tooltipBox(RenderTooltipEvent.Color event) {
         Font font = event.getFont();
         List<ClientTooltipComponent> components = event.getComponents();
 
@@ -91,22 +121,6 @@ public final class FancyTextTooltipEvents {
         // contentW 100 gives w 106, and the box spans x to x + 106.
         int w = contentW + PADDING * 2;
         int h = contentH + PADDING * 2;
-
-        // 上下外沿 1px
-        gfx.fill(x, y - 1, x + w, y,     BACKGROUND_Z, bg.bgTop());
-        gfx.fill(x, y + h, x + w, y + h + 1, BACKGROUND_Z, bg.bgBottom());
-
-        // 星空填充
-        StarfieldRenderer.render(gfx, x, y, x + w, y + h, BACKGROUND_Z, bg);
-
-        // 左右外沿与 1px 边框
-        gfx.fillGradient(x - 1, y,     x,         y + h,     BACKGROUND_Z, bg.bgTop(),     bg.bgBottom());
-        gfx.fillGradient(x + w,     y,         x + w + 1, y + h,     BACKGROUND_Z, bg.bgTop(),     bg.bgBottom());
-        // The border is inset 1 px inside the box, and its vertical strips stop 1 px short of each
-        // corner.
-        gfx.fillGradient(x,         y + 1,     x + 1,     y + h - 1, BACKGROUND_Z, bg.borderTop(), bg.borderBottom());
-        gfx.fillGradient(x + w - 1, y + 1,     x + w,     y + h - 1, BACKGROUND_Z, bg.borderTop(), bg.borderBottom());
-        gfx.fill(x, y,         x + w, y + 1,     BACKGROUND_Z, bg.borderTop());
-        gfx.fill(x, y + h - 1, x + w, y + h,     BACKGROUND_Z, bg.borderBottom());
+        return new int[] {x, y, w, h};
     }
 }

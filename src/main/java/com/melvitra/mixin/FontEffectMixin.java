@@ -47,12 +47,7 @@ public class FontEffectMixin {
         if (GlobalFancyTextRenderer.isRendering())
             return;
         // 先拼出纯文本再判断是否含锚点（样式在 renderSequence 里逐字保留）
-        StringBuilder plain = new StringBuilder();
-        text.accept((index, style, codePoint) -> {
-            plain.appendCodePoint(codePoint);
-            return true;
-        });
-        if (!FancyTextMarkup.hasMarkup(plain.toString()))
+        if (!FancyTextMarkup.hasMarkup(melvitra$plain(text)))
             return;
         Integer end = GlobalFancyTextRenderer.renderSequence((Font) (Object) this, text, x, y, color, dropShadow,
                 matrix, buffer, displayMode, backgroundColor, packedLight);
@@ -68,5 +63,25 @@ public class FontEffectMixin {
         if (!FancyTextMarkup.hasMarkup(text) || FancyTextMarkup.strip(text).equals(text))
             return;
         cir.setReturnValue(GlobalFancyTextRenderer.strippedWidth((Font) (Object) this, text));
+    }
+
+    // ---- width(FormattedCharSequence) ----
+
+    @Inject(method = "width(Lnet/minecraft/util/FormattedCharSequence;)I", at = @At("HEAD"), cancellable = true)
+    private void melvitra$markupSequenceWidth(FormattedCharSequence text, CallbackInfoReturnable<Integer> cir) {
+        // tooltip 按行量宽走这里；与 width(String) 一样只量去掉锚点后的文字，strip 不动的标记放行
+        String plain = melvitra$plain(text);
+        if (!FancyTextMarkup.hasMarkup(plain) || FancyTextMarkup.strip(plain).equals(plain))
+            return;
+        cir.setReturnValue(GlobalFancyTextRenderer.strippedWidth((Font) (Object) this, plain));
+    }
+
+    private static String melvitra$plain(FormattedCharSequence text) {
+        StringBuilder plain = new StringBuilder();
+        text.accept((index, style, codePoint) -> {
+            plain.appendCodePoint(codePoint);
+            return true;
+        });
+        return plain.toString();
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melvitra.fancytext.FancyTextRegistry;
+import com.melvitra.fancytext.FancyTextStyle;
+import com.melvitra.fancytext.TooltipBackground;
 import com.melvitra.init.ModUpgradeItems;
 import com.melvitra.menu.UpgradeMenu;
 import com.melvitra.quality.IQualityItem;
@@ -80,6 +83,18 @@ class TooltipTest {
         long stars = tip.stream().filter(o -> o.kind() == Kind.FILL && (o.color() & 0xFFFFFF) == 0xFFFFFF && o.z() == 400).count();
         assertTrue(stars > 20, stars + " stars");
         assertFalse(tip.stream().anyMatch(o -> o.color() == VANILLA_BG), "vanilla background drawn too");
+        // The box is measured on the text shown, not on its markup.
+        assertEquals(width(tip), width(tooltip(hover(new ItemStack(item("Deep sea"))))));
+
+        ResourceLocation texture = ResourceLocation.fromNamespaceAndPath("test", "textures/tip.png");
+        FancyTextRegistry.register("test:textured", FancyTextStyle.builder(0xFFFFFF)
+                .tooltipBackground(TooltipBackground.texture(texture)).build());
+        tip = tooltip(hover(new ItemStack(item("{{test:textured}}Tex{{/}}"))));
+        Op box = tip.stream().filter(o -> o.kind() == Kind.GRADIENT && o.color() == VANILLA_BG && o.color2() == VANILLA_BG)
+                .max((a, b) -> Float.compare(a.y2() - a.y1(), b.y2() - b.y1())).orElseThrow();
+        Op blit = tip.stream().filter(o -> o.kind() == Kind.BLIT).findFirst().orElseThrow();
+        assertEquals(List.of(texture, box.x1(), box.y1(), box.x2(), box.y2()),
+                List.of(blit.texture(), blit.x1(), blit.y1(), blit.x2(), blit.y2()));
 
         tip = tooltip(hover(new ItemStack(item("{{icy_lib:sky_stripe}}Sky{{/}}"))));
         assertTrue(tip.stream().anyMatch(o -> o.color() == 0xF0102040 && o.color2() == 0xF0102040));
@@ -160,6 +175,11 @@ class TooltipTest {
             if (g.ops.get(i).z() == 400) return g.ops.subList(i, g.ops.size());
         }
         throw new AssertionError("no tooltip drawn");
+    }
+
+    /** The width of the tooltip's box: its widest draw. */
+    private static float width(List<Op> tip) {
+        return (float) tip.stream().mapToDouble(o -> o.x2() - o.x1()).max().orElseThrow();
     }
 
     /** The tooltip's text, line by line. */

@@ -83,7 +83,12 @@ public class GuiGraphics {
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
                      int textureWidth, int textureHeight) {
-        add(Kind.BLIT, x, y, x + width, y + height, 0, -1, -1, texture);
+        blit(texture, x, y, 0, u, v, width, height, textureWidth, textureHeight);
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int z, float u, float v, int width, int height,
+                     int textureWidth, int textureHeight) {
+        add(Kind.BLIT, x, y, x + width, y + height, z, -1, -1, texture);
     }
 
     private void add(Kind kind, float x1, float y1, float x2, float y2, float z, int c1, int c2, ResourceLocation tex) {
