@@ -22,7 +22,7 @@ public final class Game {
 
     public final Level serverLevel = new Level(false, Loader.REGISTRIES);
     public final Level clientLevel = new Level(true, Loader.REGISTRIES);
-    public final ServerPlayer serverPlayer;
+    public ServerPlayer serverPlayer;
     public final LocalPlayer player;
     public final Minecraft minecraft = Minecraft.getInstance();
 
@@ -41,6 +41,21 @@ public final class Game {
         current.minecraft.gameMode = new MultiPlayerGameMode();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(current.serverPlayer));
         return current;
+    }
+
+    /**
+     * The player died and respawns, as the host does it: a new server player with the same UUID whose
+     * persistent data keeps only "PlayerPersisted", then Clone (a death) and PlayerRespawnEvent.
+     */
+    public ServerPlayer respawn() {
+        ServerPlayer original = serverPlayer;
+        serverPlayer = new ServerPlayer(serverLevel, original.getUUID());
+        if (original.getPersistentData().contains("PlayerPersisted")) {
+            serverPlayer.getPersistentData().put("PlayerPersisted", original.getPersistentData().getCompound("PlayerPersisted").copy());
+        }
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(serverPlayer, original, true));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(serverPlayer));
+        return serverPlayer;
     }
 
     /** One game tick: both levels' time, the players' ticks (with the server's sync), then the client tick. */

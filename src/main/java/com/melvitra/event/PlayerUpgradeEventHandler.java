@@ -1,6 +1,7 @@
 package com.melvitra.event;
 
 import com.melvitra.network.PlayerUpgradeNetworkHandler;
+import com.melvitra.upgrade.PlayerUpgradeData;
 
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -36,6 +37,7 @@ public class PlayerUpgradeEventHandler {
     public void onPlayerClone(PlayerEvent.Clone event) {
         // Clones that are not deaths, such as returning from the End, are not synced here.
         if (event.isWasDeath()) {
+            PlayerUpgradeData.set(event.getEntity(), PlayerUpgradeData.get(event.getOriginal()));
             PlayerUpgradeNetworkHandler.onPlayerLogin(event.getEntity());
         }
     }

@@ -3,13 +3,14 @@ package com.melvitra.upgrade;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.melvitra.armor.ArmorSystem;
 import com.melvitra.init.ModAttributes;
 import com.melvitra.network.ClientUpgradeCache;
 import com.melvitra.network.PlayerUpgradeNetworkHandler;
 import com.melvitra.network.ServerboundPlayerUpgradeActionPayload;
+import com.melvitra.shield.ShieldSystem;
 
 import java.util.List;
-import java.util.function.Function;
 
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerPlayer;
@@ -17,7 +18,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Game;
 
-/** Player upgrades: login/respawn/clone sync, and the promote and level-up requests through the registered payloads. */
+/** Player upgrades: login sync, death and respawn, and the promote and level-up requests through the registered payloads. */
 class PlayerUpgradeSyncTest {
     /** Put in the client cache first: still there afterwards means nothing was sent back. */
     static final PlayerUpgradeData SENT_NOTHING = new PlayerUpgradeData();
@@ -43,24 +43,25 @@ class PlayerUpgradeSyncTest {
     }
 
     @Test
-    void respawnAndDeathCloneSyncButOtherClonesDoNot() {
-        List<Function<ServerPlayer, Event>> events = List.of(
-                p -> new PlayerEvent.PlayerRespawnEvent(p),
-                p -> new PlayerEvent.Clone(p, new ServerPlayer(p.level(), p.getUUID()), true),
-                p -> new PlayerEvent.Clone(p, new ServerPlayer(p.level(), p.getUUID()), false));
-        for (int i = 0; i < events.size(); i++) {
-            Game game = Game.start();
-            store(game.serverPlayer, 10, 0, 0, 1);
-            ClientUpgradeCache.set(SENT_NOTHING);
-            NeoForge.EVENT_BUS.post(events.get(i).apply(game.serverPlayer));
-            if (i < 2) {
-                assertBonuses(game.serverPlayer, 290, 70.5, 42.5, 28);
-                assertEquals(10, ClientUpgradeCache.get().level, "event " + i);
-            } else {
-                assertBonuses(game.serverPlayer, 0, 0, 0, 0);
-                assertSame(SENT_NOTHING, ClientUpgradeCache.get());
-            }
-        }
+    void deathAndRespawnKeepUpgradesAndSyncButOtherClonesDoNot() {
+        Game game = Game.start();
+        store(game.serverPlayer, 10, 0, 300, 1);
+        ShieldSystem.setShield(game.serverPlayer, 10);
+        ArmorSystem.setArmor(game.serverPlayer, 3);
+        ClientUpgradeCache.set(SENT_NOTHING);
+        ServerPlayer respawned = game.respawn();
+        assertEquals(List.of(10, 0, 0, 300, 0, 1), fields(PlayerUpgradeData.get(respawned)));
+        assertBonuses(respawned, 290, 70.5, 42.5, 28);
+        assertEquals(10, ClientUpgradeCache.get().level);
+        assertEquals(List.of(10f, 3f), List.of(ShieldSystem.getShield(respawned), ArmorSystem.getArmor(respawned)));
+
+        // Not a death (back from the End): nothing is copied or sent.
+        ClientUpgradeCache.set(SENT_NOTHING);
+        ServerPlayer other = new ServerPlayer(game.serverLevel, respawned.getUUID());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(other, respawned, false));
+        assertBonuses(other, 0, 0, 0, 0);
+        assertEquals(0, PlayerUpgradeData.get(other).level);
+        assertSame(SENT_NOTHING, ClientUpgradeCache.get());
     }
 
     @Test
