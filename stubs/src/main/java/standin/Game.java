@@ -10,6 +10,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
@@ -67,6 +68,11 @@ public final class Game {
         if (serverPlayer.containerMenu != null) serverPlayer.containerMenu.broadcastChanges();
         player.experienceLevel = serverPlayer.experienceLevel;
         player.tick();
+        // It also sends the player's effects: the client's follow the server's (added, durations, removed).
+        player.getActiveEffects().removeIf(e -> !serverPlayer.hasEffect(e.getEffect()));
+        for (MobEffectInstance e : serverPlayer.getActiveEffects()) {
+            player.addEffect(new MobEffectInstance(e.getEffect(), e.getDuration(), e.getAmplifier()));
+        }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

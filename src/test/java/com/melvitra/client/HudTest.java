@@ -45,14 +45,16 @@ class HudTest {
     @Test
     void hyperSpaceOverlayTintsEdgesAndScanBandThenFadesOut() {
         Game game = Game.start();
-        game.player.addEffect(new MobEffectInstance(ModEffects.HYPER_CALCULATION_SPACE, 100));
+        // Given on the server, as a mod would; the tick sends it to the client.
+        game.serverPlayer.addEffect(new MobEffectInstance(ModEffects.HYPER_CALCULATION_SPACE, 100, 0));
+        game.tick();
         GuiGraphics g = game.frame(0, 0);
-        // tint, top and bottom edge bands (a quarter of the height), the scan band's two halves
+        // tint, top and bottom edge bands (a quarter of the height), the scan band's two halves, 3 px down after a tick
         assertEquals(List.of("FILL 0 0 320 240 42/42", "GRADIENT 0 0 320 60 180/0", "GRADIENT 0 180 320 240 0/180",
-                "GRADIENT 0 -48 320 -24 0/48", "GRADIENT 0 -24 320 0 48/0"), shapes(g));
+                "GRADIENT 0 -45 320 -21 0/48", "GRADIENT 0 -21 320 3 48/0"), shapes(g));
         assertEquals(0x4AD8FF, g.ops.get(0).color() & 0xFFFFFF);
 
-        for (int i = 0; i < 90; i++) game.tick();
+        for (int i = 0; i < 89; i++) game.tick();
         // 10 ticks left: everything at half alpha; the scan band has moved 3 px a tick.
         assertEquals(List.of("FILL 0 0 320 240 21/21", "GRADIENT 0 0 320 60 90/0", "GRADIENT 0 180 320 240 0/90",
                 "GRADIENT 0 222 320 246 0/24", "GRADIENT 0 246 320 270 24/0"), shapes(game.frame(0, 0)));
@@ -60,7 +62,8 @@ class HudTest {
         for (int i = 0; i < 10; i++) game.tick();
         assertEquals(List.of(), game.frame(0, 0).ops);
 
-        game.player.addEffect(new MobEffectInstance(ModEffects.HYPER_CALCULATION_SPACE, 100));
+        game.serverPlayer.addEffect(new MobEffectInstance(ModEffects.HYPER_CALCULATION_SPACE, 100));
+        game.tick();
         game.minecraft.options.hideGui = true;
         try {
             assertEquals(List.of(), game.frame(0, 0).ops);

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge), written from the mod's calls.
 package net.minecraft.world.entity;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -80,6 +81,11 @@ public class LivingEntity extends Entity {
 
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return effects.get(effect.value());
+    }
+
+    /** The live collection of this entity's effects (the game syncs the client's through it). */
+    public Collection<MobEffectInstance> getActiveEffects() {
+        return effects.values();
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) {
