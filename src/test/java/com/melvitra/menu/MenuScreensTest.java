@@ -125,7 +125,7 @@ class MenuScreensTest {
         click(game, "进阶");
         assertEquals(List.of(2, 1, 0), List.of(weapon.skills[0], weapon.ascension, count(sp, ascMat)));
         assertEquals(2, ClientUpgradeCache.get().skillPoints);
-        assertShows(game.frame(0, 0), "S1  Lv.1/18", "当前进阶效果: Effect 1");
+        assertShows(game.frame(0, 0), "S1  Lv.1/18", "阶级: Ascension I", "当前进阶效果: Effect 1");
         sp.closeContainer();
     }
 
