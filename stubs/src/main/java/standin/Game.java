@@ -68,7 +68,7 @@ public final class Game {
         if (serverPlayer.containerMenu != null) serverPlayer.containerMenu.broadcastChanges();
         player.experienceLevel = serverPlayer.experienceLevel;
         player.tick();
-        // It also sends the player's effects: the client's follow the server's (added, durations, removed).
+        // It also sends the player's effects: after both ticks the client's follow the server's (added, durations, removed).
         player.getActiveEffects().removeIf(e -> !serverPlayer.hasEffect(e.getEffect()));
         for (MobEffectInstance e : serverPlayer.getActiveEffects()) {
             player.addEffect(new MobEffectInstance(e.getEffect(), e.getDuration(), e.getAmplifier()));
