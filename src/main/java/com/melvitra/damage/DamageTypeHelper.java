@@ -25,7 +25,7 @@ public class DamageTypeHelper {
             "arrow", "trident", "thrown", "projectile", 
             "fallingBlock", "anvil", "witherSkull",
             "dragonBreath", "fireball", "smallFireball",
-            "enderDragon", "sting", "thorn",
+            "enderDragon", "sting", "thorns",
             "fall", "flyIntoWall", "suffocation", "sweetBerryBush",
             "dryout", "sonic_boom", "generic", "mobAttackNoAggro", "mobProjectile", "drown", "starvation",
             "tacz.bullet", "icy_physical"

@@ -4,6 +4,7 @@ import com.melvitra.config.MelviTraConfig;
 import com.melvitra.init.ModAttributes;
 import com.melvitra.util.DamagePipelineTracker;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -15,7 +16,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
 
 /**
- * With remap=false, the target names hurt and setHealth are used exactly as written.
+ * With remap=false, the target names hurt, readAdditionalSaveData and setHealth are used exactly as
+ * written.
  */
 @Mixin(value = LivingEntity.class, remap = false)
 public abstract class LivingEntityDefenseMixin {
@@ -33,6 +35,22 @@ public abstract class LivingEntityDefenseMixin {
     @Inject(method = "hurt", at = @At("RETURN"))
     private void melvitra$exitHurtPipeline(DamageSource source, float amount,
             org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable<Boolean> cir) {
+        DamagePipelineTracker.exit();
+    }
+
+    // ---- 读档恢复血量不算伤害 ----
+
+    @Inject(method = "readAdditionalSaveData", at = @At("HEAD"))
+    private void melvitra$enterLoad(CompoundTag tag,
+            org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+        // Loading restores the stored health through setHealth; bracketed like hurt, that restore
+        // is not taken for damage.
+        DamagePipelineTracker.enter();
+    }
+
+    @Inject(method = "readAdditionalSaveData", at = @At("RETURN"))
+    private void melvitra$exitLoad(CompoundTag tag,
+            org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
         DamagePipelineTracker.exit();
     }
 

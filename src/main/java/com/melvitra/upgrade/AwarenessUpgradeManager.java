@@ -313,9 +313,9 @@ public class AwarenessUpgradeManager {
 
         // 进阶
         stats.stage++;
-        // The level restarts at 0, while the caps are cumulative (10, 20, 25). Stage 2 of rank 3
-        // therefore climbs from 0 to 20.
-        stats.level = 0;
+        // The caps are cumulative (10, 20, 25), so the level carries on from the previous stage's
+        // cap. Stage 2 of rank 3 therefore climbs from 10 to 20.
+        stats.level = getMaxLevel(stats.stage - 1, stats.rank);
         stats.exp = 0;
 
         // 更新属性（可选）

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.melvitra.TestWorld;
 import com.melvitra.init.ModAttributes;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -42,6 +43,11 @@ class PlayerMixinsTest {
     void anotherModSettingHealthIsDefendedWhenEnabled() {
         TestWorld.config(COMMON, "[defense]\nsetHealthDefenseEnabled = true\n");
         ServerPlayer p = defendedPlayer(Game.start());
+        CompoundTag saved = new CompoundTag();
+        saved.putFloat("Health", 5);
+        p.readAdditionalSaveData(saved);
+        assertEquals(5f, p.getHealth(), "loading saved health is no damage");
+        p.setHealth(20);
         p.setHealth(5);
         assertEquals(15.5f, p.getHealth()); // (20 - 5) / 2 - 3 = 4.5 lost
     }

@@ -120,7 +120,8 @@ class UpgradeMenuTest {
         assertEquals(List.of(1, 2), List.of(gear.stats.stage, count(sp, mat)));
         inv.add(new ItemStack(mat, 2));
         press(game, 1);
-        assertEquals(List.of(2, 0, 1), List.of(gear.stats.stage, gear.stats.level, count(sp, mat)));
+        // The caps are cumulative (10, then 15), so the level carries on from 10.
+        assertEquals(List.of(2, 10, 1), List.of(gear.stats.stage, gear.stats.level, count(sp, mat)));
 
         // Material mode: the materials leave the inventory before the item upgrades.
         Item ore = ModUpgradeItems.BOOST_ATTRIBUTE_1_1.get();

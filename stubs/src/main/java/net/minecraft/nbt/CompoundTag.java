@@ -13,11 +13,13 @@ public class CompoundTag implements Tag {
 
     public void putInt(String key, int value) { values.put(key, value); }
     public void putDouble(String key, double value) { values.put(key, value); }
+    public void putFloat(String key, float value) { values.put(key, value); }
     public void putString(String key, String value) { values.put(key, value); }
     public void put(String key, Tag tag) { values.put(key, tag); }
 
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public double getDouble(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0; }
+    public float getFloat(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
     public boolean contains(String key) { return values.containsKey(key); }

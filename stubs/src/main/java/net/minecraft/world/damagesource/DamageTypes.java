@@ -19,13 +19,15 @@ public interface DamageTypes {
     ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt");
     ResourceKey<DamageType> WITHER = key("wither");
     ResourceKey<DamageType> MAGIC = key("magic");
+    ResourceKey<DamageType> THORNS = key("thorns");
 
     /** The game's data for the types above: key → message id. */
     Map<ResourceKey<DamageType>, String> MESSAGE_IDS = Map.ofEntries(
             Map.entry(MOB_ATTACK, "mob"), Map.entry(PLAYER_ATTACK, "player"), Map.entry(FREEZE, "freeze"),
             Map.entry(IN_FIRE, "inFire"), Map.entry(ON_FIRE, "onFire"), Map.entry(LAVA, "lava"),
             Map.entry(HOT_FLOOR, "hotFloor"), Map.entry(EXPLOSION, "explosion"),
-            Map.entry(LIGHTNING_BOLT, "lightningBolt"), Map.entry(WITHER, "wither"), Map.entry(MAGIC, "magic"));
+            Map.entry(LIGHTNING_BOLT, "lightningBolt"), Map.entry(WITHER, "wither"), Map.entry(MAGIC, "magic"),
+            Map.entry(THORNS, "thorns"));
 
     private static ResourceKey<DamageType> key(String path) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(path));

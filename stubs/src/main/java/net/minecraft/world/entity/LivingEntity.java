@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -46,6 +47,11 @@ public class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = Math.max(0, Math.min(getMaxHealth(), health));
+    }
+
+    /** Loading from saved data restores the stored health over the freshly initialised one. */
+    public void readAdditionalSaveData(CompoundTag tag) {
+        setHealth(tag.getFloat("Health"));
     }
 
     public float getMaxHealth() { return (float) getAttribute(Attributes.MAX_HEALTH).getValue(); }
