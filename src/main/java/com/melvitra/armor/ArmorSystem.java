@@ -3,7 +3,7 @@ package com.melvitra.armor;
 import com.melvitra.defense.DefenseLayer;
 import com.melvitra.defense.DefenseLayerType;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -12,12 +12,13 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
- * Armor is kept per player UUID in plain HashMaps, in memory only, and dropped on logout.
+ * Armor is kept per player UUID in ConcurrentHashMaps, since the client HUD reads them while the
+ * server thread writes them; in memory only, and dropped on logout.
  */
 public class ArmorSystem implements DefenseLayer {
     public static final ArmorSystem INSTANCE = new ArmorSystem();
-    public static final Map<UUID, Float> playerArmors = new HashMap<>();
-    public static final Map<UUID, Float> playerMaxArmors = new HashMap<>();
+    public static final Map<UUID, Float> playerArmors = new ConcurrentHashMap<>();
+    public static final Map<UUID, Float> playerMaxArmors = new ConcurrentHashMap<>();
 
     private ArmorSystem() {}
 

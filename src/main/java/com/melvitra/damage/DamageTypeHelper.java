@@ -26,8 +26,8 @@ public class DamageTypeHelper {
             "fallingBlock", "anvil", "witherSkull",
             "dragonBreath", "fireball", "smallFireball",
             "enderDragon", "sting", "thorns",
-            "fall", "flyIntoWall", "suffocation", "sweetBerryBush",
-            "dryout", "sonic_boom", "generic", "mobAttackNoAggro", "mobProjectile", "drown", "starvation",
+            "fall", "flyIntoWall", "inWall", "sweetBerryBush",
+            "dryout", "sonic_boom", "generic", "mobAttackNoAggro", "mobProjectile", "drown", "starve",
             "tacz.bullet", "icy_physical"
     );
 

@@ -144,9 +144,9 @@ public class MultiplyTotalMigrationHandler {
         // factor becomes 3 × 1/3 = 1, and 1.5 is added to the base multipliers instead.
         double migrationAmount = sumM;
 
-        // If either value is near zero, nothing is added. For example, m = 0.5 and -0.5 give sum
-        // 0, so their 0.75 total factor stays in place.
-        if (Math.abs(counteractAmount) > 1e-9 && Math.abs(migrationAmount) > 1e-9) {
+        // Both are added when either is non-zero. For example, m = 0.5 and -0.5 give sum 0, and
+        // their 0.75 total factor is still counteracted.
+        if (Math.abs(counteractAmount) > 1e-9 || Math.abs(migrationAmount) > 1e-9) {
             // 先添加反制 ADD_MULTIPLIED_TOTAL，再添加迁移 ADD_MULTIPLIED_BASE
             attrInst.addTransientModifier(new AttributeModifier(
                     COUNTERACT_ID, counteractAmount, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));

@@ -41,17 +41,17 @@ public final class StarfieldRenderer {
         // only time moves it. Reordering the nextFloat calls would reshuffle the whole field.
         Random random = new Random(cfg.seed());
 
-        // At least one star is drawn, and stars are at least 1 pixel. A maxSize below minSize
-        // gives a size range of 0.
+        // At least one star is drawn, and stars are at least 1 pixel. Sizes run from minSize to
+        // maxSize inclusive; a maxSize below minSize gives a size range of 0.
         int count = Math.max(1, cfg.starCount());
         float minSize = Math.max(1, cfg.minSize());
-        float sizeRange = Math.max(0, cfg.maxSize() - cfg.minSize());
+        float sizeRange = Math.max(0, cfg.maxSize() - minSize);
         double twinkleRad = (Math.PI * 2.0d) * cfg.twinkleSpeed();
 
         for (int i = 0; i < count; i++) {
             float baseX = random.nextFloat() * w;
             float baseY = random.nextFloat() * h;
-            float size = minSize + random.nextFloat() * sizeRange;
+            float size = minSize + random.nextFloat() * (sizeRange + 1);
             float phase = random.nextFloat() * (float) Math.PI * 2.0f;
             float speedFactor = 0.5f + random.nextFloat();
 

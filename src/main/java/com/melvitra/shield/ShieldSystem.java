@@ -3,7 +3,7 @@ package com.melvitra.shield;
 import com.melvitra.defense.DefenseLayer;
 import com.melvitra.defense.DefenseLayerType;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -23,9 +23,9 @@ public class ShieldSystem implements DefenseLayer {
     public static final ShieldSystem INSTANCE = new ShieldSystem();
 
     // 存储玩家的护盾值
-    public static final Map<UUID, Float> playerShields = new HashMap<>();
+    public static final Map<UUID, Float> playerShields = new ConcurrentHashMap<>();
     // 存储玩家的护盾最大值
-    public static final Map<UUID, Float> playerMaxShields = new HashMap<>();
+    public static final Map<UUID, Float> playerMaxShields = new ConcurrentHashMap<>();
 
     private ShieldSystem() {
         // 私有构造函数，单例模式

@@ -108,6 +108,8 @@ class CombatRulesTest {
         // 16 of damage against the type's own resistance 2, and elemental 4 except for physical and void.
         assertTaken(8, source(DamageTypes.PLAYER_ATTACK), ModAttributes.PHYSICAL_RESISTANCE);
         assertTaken(8, source(DamageTypes.THORNS), ModAttributes.PHYSICAL_RESISTANCE);
+        assertTaken(8, source(DamageTypes.STARVE), ModAttributes.PHYSICAL_RESISTANCE);
+        assertTaken(8, source(DamageTypes.IN_WALL), ModAttributes.PHYSICAL_RESISTANCE);
         assertTaken(2, source(DamageTypes.IN_FIRE), ModAttributes.FIRE_RESISTANCE);
         assertTaken(2, source(DamageTypes.FREEZE), ModAttributes.ICE_RESISTANCE);
         assertTaken(2, source(DamageTypes.LIGHTNING_BOLT), ModAttributes.LIGHT_RESISTANCE);

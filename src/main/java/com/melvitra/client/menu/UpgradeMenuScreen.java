@@ -390,11 +390,10 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
                 String desc = wpn.skillDesc(selectedSkill, sl);
                 // 描述自动换行，限在模块高度内
                 int descMaxY = this.layout.skillDescY + this.layout.skillDescH - 4;
-                // Wrap width is at least 40 so a narrow layout still yields usable lines. The
-                // height check runs before drawing, so a line starting exactly at descMaxY is
-                // still drawn.
+                // Wrap width is at least 40 so a narrow layout still yields usable lines. A line
+                // is drawn only if it ends by descMaxY, the frame's bottom edge.
                 for (net.minecraft.util.FormattedCharSequence line : this.font.split(Component.literal(desc), Math.max(40, this.layout.skillDescW - 12))) {
-                    if (iy > descMaxY) break; guiGraphics.drawString(this.font, line, ix, iy, 0xFF97A3AE, false); iy += 11; }
+                    if (iy + this.font.lineHeight > descMaxY) break; guiGraphics.drawString(this.font, line, ix, iy, 0xFF97A3AE, false); iy += 11; }
                 // Needs level below 18 and at least one skill point. For non-upgradable skills the
                 // button is already hidden, and active is left unchanged.
                 if (upgrade) { this.skillUpgradeButton.active = sl < 18 && data.skillPoints >= 1; this.skillUpgradeButton.setMessage(Component.literal(sl >= 18 ? "已满级" : "升级技能 (技能点×1)")); }

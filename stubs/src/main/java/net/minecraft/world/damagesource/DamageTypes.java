@@ -20,6 +20,8 @@ public interface DamageTypes {
     ResourceKey<DamageType> WITHER = key("wither");
     ResourceKey<DamageType> MAGIC = key("magic");
     ResourceKey<DamageType> THORNS = key("thorns");
+    ResourceKey<DamageType> STARVE = key("starve");
+    ResourceKey<DamageType> IN_WALL = key("in_wall");
 
     /** The game's data for the types above: key → message id. */
     Map<ResourceKey<DamageType>, String> MESSAGE_IDS = Map.ofEntries(
@@ -27,7 +29,7 @@ public interface DamageTypes {
             Map.entry(IN_FIRE, "inFire"), Map.entry(ON_FIRE, "onFire"), Map.entry(LAVA, "lava"),
             Map.entry(HOT_FLOOR, "hotFloor"), Map.entry(EXPLOSION, "explosion"),
             Map.entry(LIGHTNING_BOLT, "lightningBolt"), Map.entry(WITHER, "wither"), Map.entry(MAGIC, "magic"),
-            Map.entry(THORNS, "thorns"));
+            Map.entry(THORNS, "thorns"), Map.entry(STARVE, "starve"), Map.entry(IN_WALL, "inWall"));
 
     private static ResourceKey<DamageType> key(String path) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(path));
