@@ -103,13 +103,11 @@ public class MelviTra {
             LOGGER.info("Defense system loaded: layers=[SHIELD(priority=0), ARMOR(priority=1)], manager=DefenseSystemManager, extensible via DefenseApplyEvent");
             LOGGER.info("Multiply migration loaded: independent-zone (ADD_MULTIPLIED_TOTAL) → multiply-base (ADD_MULTIPLIED_BASE), per-tick scan, UUID→ResourceLocation id whitelist");
             LOGGER.info("FancyText loaded: 50+ presets, tooltip background modes=[COLOR, STARRY_SKY, TEXTURE], FontEffectMixin intercepts drawInBatch/width");
-            // The cast expects each entry to be registered as an ExpItem; any other item type
-            // makes setup fail with ClassCastException.
-            EXP_ITEMS.add((ExpItem) ModUpgradeItems.EXP_ITEM_1.get());
-            EXP_ITEMS.add((ExpItem) ModUpgradeItems.EXP_ITEM_2.get());
-            EXP_ITEMS.add((ExpItem) ModUpgradeItems.EXP_ITEM_3.get());
-            EXP_ITEMS.add((ExpItem) ModUpgradeItems.EXP_ITEM_4.get());
-            EXP_ITEMS.add((ExpItem) ModUpgradeItems.EXP_ITEM_5.get());
+            EXP_ITEMS.add(ModUpgradeItems.EXP_ITEM_1.get());
+            EXP_ITEMS.add(ModUpgradeItems.EXP_ITEM_2.get());
+            EXP_ITEMS.add(ModUpgradeItems.EXP_ITEM_3.get());
+            EXP_ITEMS.add(ModUpgradeItems.EXP_ITEM_4.get());
+            EXP_ITEMS.add(ModUpgradeItems.EXP_ITEM_5.get());
         });
     }
 

@@ -139,7 +139,7 @@ public final class FancyTextEffects {
             if (n == 1) { ctx.color = palette[0]; return; }
             // charsPerCycle is floored at 0.5 so zero or negative values cannot divide by zero.
             // Index 5 with 10 chars per cycle at time 0 gives raw 0.5.
-            double raw = (double) ctx.index / Math.max(charsPerCycle, 0.5) + env.time() * cyclesPerSec;
+            double raw = ctx.index / Math.max(charsPerCycle, 0.5) + env.time() * cyclesPerSec;
             double pos = raw - Math.floor(raw); // [0,1)
             double scaled = pos * n;
             // % n covers pos * n rounding up to exactly n when pos is just below 1.

@@ -86,7 +86,7 @@ public final class GlobalFancyTextRenderer {
                 if (style == null) {
                     FormattedCharSequence seq = styledSequence(segText, seg.baseStyle());
                     font.drawInBatch(seq, cursor, y, color, dropShadow, matrix, buffer, displayMode, backgroundColor, packedLight);
-                    cursor += (float) font.width(segText);
+                    cursor += font.width(segText);
                     continue;
                 }
 
@@ -129,7 +129,7 @@ public final class GlobalFancyTextRenderer {
             total += widths[i];
         }
 
-        FancyTextEnv env = new FancyTextEnv((double) Util.getMillis() / 1000.0d, total);
+        FancyTextEnv env = new FancyTextEnv(Util.getMillis() / 1000.0d, total);
         float cursor = x;
 
         for (int i = 0; i < len; i++) {

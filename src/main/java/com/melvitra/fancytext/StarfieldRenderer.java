@@ -36,7 +36,7 @@ public final class StarfieldRenderer {
 
         graphics.fillGradient(x1, y1, x2, y2, z, background.bgTop(), background.bgBottom());
 
-        double time = (double) Util.getMillis() / 1000.0d;
+        double time = Util.getMillis() / 1000.0d;
         // The Random is reseeded on every call, so each star gets the same values every frame and
         // only time moves it. Reordering the nextFloat calls would reshuffle the whole field.
         Random random = new Random(cfg.seed());

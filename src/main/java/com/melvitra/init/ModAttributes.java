@@ -20,7 +20,7 @@ public class ModAttributes {
     /**
      * 属性最大值
      */
-    public static final double ATTRIBUTE_MAX_VALUE = (double) Integer.MAX_VALUE;
+    public static final double ATTRIBUTE_MAX_VALUE = Integer.MAX_VALUE;
 
     /**
      * 攻击暴击率

@@ -17,7 +17,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -45,7 +44,7 @@ public class RecycleMenu extends AbstractContainerMenu {
 
     // 构造（客户端与服务器端共用）
     public RecycleMenu(int containerId, Inventory playerInventory) {
-        super((MenuType<?>) ModMenuTypes.RECYCLE_MENU.get(), containerId);
+        super(ModMenuTypes.RECYCLE_MENU.get(), containerId);
         this.player = playerInventory.player;
 
         this.recycleContainer = new SimpleContainer(1) {

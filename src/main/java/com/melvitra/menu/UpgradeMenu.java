@@ -25,7 +25,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -70,7 +69,7 @@ public class UpgradeMenu extends AbstractContainerMenu {
 
     // 构造（客户端与服务器端共用）
     public UpgradeMenu(int containerId, Inventory playerInventory) {
-        super((MenuType<?>) ModMenuTypes.UPGRADE_MENU.get(), containerId);
+        super(ModMenuTypes.UPGRADE_MENU.get(), containerId);
         this.player = playerInventory.player;
 
         this.upgradeContainer = new SimpleContainer(1) {

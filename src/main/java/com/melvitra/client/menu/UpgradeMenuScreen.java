@@ -276,7 +276,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         // Compares the cost against experience levels, not points. With no player the value is 0,
         // which disables the exp-mode upgrade.
         int playerExp = this.minecraft.player != null
-                ? (int) this.minecraft.player.experienceLevel : 0;
+                ? this.minecraft.player.experienceLevel : 0;
         int px0 = layout.infoX, py0 = layout.infoY;
         // For an empty or non-upgradeable stack, canUp and canBt stay false, so both main buttons
         // end up disabled.
