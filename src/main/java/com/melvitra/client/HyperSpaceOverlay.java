@@ -47,7 +47,7 @@ public final class HyperSpaceOverlay {
 
         int edgeAlpha = (int) (EDGE_ALPHA * fade);
         int fullEdge = edgeAlpha << 24 | EDGE_RGB;
-        int transparentEdge = (0xA1A) & 0x00FFFFFF;
+        int transparentEdge = EDGE_RGB & 0x00FFFFFF;
         // Each edge band covers a quarter of the screen height, and is at least 1 pixel.
         int band = Math.max(1, h / 4);
         gui.fillGradient(0, 0, w, band, fullEdge, transparentEdge);

@@ -97,7 +97,7 @@ public class CriticalStrikeEventHandler {
      */
     private double getCriticalMultiplier(LivingEntity attacker) {
         // 基础暴击倍率为 1.5 (代表 150%)
-        double baseMultiplier = 1.5;
+        double baseMultiplier = ModAttributes.CRITICAL_STRIKE_MULTIPLIER;
         
         // 暴击时的伤害加成
         AttributeInstance addAttr = attacker.getAttribute(ModAttributes.CRITICAL_STRIKE_MULTIPLIER_ADD);

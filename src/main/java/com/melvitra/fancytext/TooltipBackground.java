@@ -81,6 +81,6 @@ public record TooltipBackground(
      * Keeps the VANILLA background and border colours next to the texture.
      */
     public static TooltipBackground texture(ResourceLocation texture) {
-        return new TooltipBackground(Mode.TEXTURE, 0xF0100010, 0xF0100010, 0x505000FF, 0x5028007F, null, texture);
+        return new TooltipBackground(Mode.TEXTURE, VANILLA.bgTop(), VANILLA.bgBottom(), VANILLA.borderTop(), VANILLA.borderBottom(), null, texture);
     }
 }

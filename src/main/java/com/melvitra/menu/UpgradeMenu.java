@@ -110,13 +110,13 @@ public class UpgradeMenu extends AbstractContainerMenu {
                 // Menu slots 1 to 27 map to inventory indexes 9 to 35. Menu slots 28 to 36 map to
                 // the hotbar, indexes 0 to 8. Menu slot 0 is the upgrade slot.
                 this.addSlot(new Slot(playerInventory, col + row * 9 + 9,
-                        layout.invX + col * 18, layout.invMainY + row * 18));
+                        layout.invX + col * UpgradeLayout.SLOT, layout.invMainY + row * UpgradeLayout.SLOT));
             }
         }
 
         for (int col = 0; col < 9; ++col) {
             this.addSlot(new Slot(playerInventory, col,
-                    layout.invX + col * 18, layout.hotbarY));
+                    layout.invX + col * UpgradeLayout.SLOT, layout.hotbarY));
         }
 
         this.experience = DataSlot.standalone();
@@ -341,7 +341,7 @@ public class UpgradeMenu extends AbstractContainerMenu {
             if (!weapon.skillUpgradable(skillIndex)) return false;
 
             int currentLevel = weapon.getSkillLevel(stack, skillIndex);
-            if (currentLevel >= 18) return false;
+            if (currentLevel >= ISkillWeapon.MAX_SKILL_LEVEL) return false;
 
             PlayerUpgradeData data = PlayerUpgradeData.get(sp);
             // The point is taken before the level is raised, so a level is never granted without

@@ -35,10 +35,6 @@ public class PlayerUpgradeData {
 
     // ===== 每级属性成长 =====
     public static final double HEALTH_PER_LEVEL = 25.0;
-    /**
-     * The bonus getters below use their own literals, so changing these constants alone does not
-     * change the bonuses.
-     */
     public static final double ATTACK_PER_LEVEL = 6.25;
     public static final double DEFENSE_PER_LEVEL = 3.75;
     public static final double CRITICAL_PER_LEVEL = 2.5;
@@ -229,18 +225,18 @@ public class PlayerUpgradeData {
     // ===== 属性加成（基础等级成长 + 升品加成） =====
     public double getMaxHealthBonus() {
         // For example, SERGEANT_1 at level 10 gives 40 + 10 * 25 = 290 health.
-        return getCurrentPromotion().maxHealth + level * 25.0;
+        return getCurrentPromotion().maxHealth + level * HEALTH_PER_LEVEL;
     }
 
     public double getAttackDamageBonus() {
-        return getCurrentPromotion().attackDamage + level * 6.25;
+        return getCurrentPromotion().attackDamage + level * ATTACK_PER_LEVEL;
     }
     public double getDefenseBonus() {
-        return getCurrentPromotion().defense + level * 3.75;
+        return getCurrentPromotion().defense + level * DEFENSE_PER_LEVEL;
     }
 
     public double getCriticalBonus() {
-        return getCurrentPromotion().critical + level * 2.5;
+        return getCurrentPromotion().critical + level * CRITICAL_PER_LEVEL;
     }
 
     // ===== NBT 存档 =====

@@ -37,7 +37,7 @@ public final class UpgradeLayout {
         // 81 is half of 9 slots * 18 px = 162, which centers the inventory grid.
         this.invX = cx - 81;
         // The hotbar is 18 px tall, with an 8 px bottom margin.
-        this.hotbarY = height - 18 - 8;
+        this.hotbarY = height - SLOT - 8;
         // The main inventory is 3 rows * 18 = 54 px, with a 4 px gap above the hotbar.
         this.invMainY = hotbarY - 54 - 4;
 

@@ -5,6 +5,7 @@ import com.melvitra.client.gui.PgrButton;
 import com.melvitra.client.upgrade.IUpgradeScreenRenderer;
 import com.melvitra.client.upgrade.UpgradeScreenRendererManager;
 import com.melvitra.menu.UpgradeMenu;
+import com.melvitra.upgrade.ISkillWeapon;
 import com.melvitra.upgrade.UpgradeLayout;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -24,7 +25,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
     private PgrButton promoteButton;
 
     /** 技能槽按钮（8 个，分三行；仅技能武器模式可见）。 */
-    private final PgrButton[] skillButtons = new PgrButton[8];
+    private final PgrButton[] skillButtons = new PgrButton[ISkillWeapon.SKILL_COUNT];
     /** 升级当前选中技能按钮。 */
     private PgrButton skillUpgradeButton;
     /** 技能进阶按钮。 */
@@ -78,7 +79,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
                 Component.literal("晋升"), b -> com.melvitra.network.PlayerUpgradeNetworkHandler.sendPromote());
 
         // 技能槽按钮（三行：3 / 2 / 3，仅技能武器模式可见）：点击选中技能
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < ISkillWeapon.SKILL_COUNT; i++) {
             final int idx = i;
             int r = i <= 2 ? 0 : (i <= 4 ? 1 : 2), c = i <= 2 ? i : (i <= 4 ? i - 2 : i - 5);
             PgrButton sb = new PgrButton(
@@ -131,20 +132,20 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         // 画布内容：顶部强化条 + 中部装备显示 + 底部背包（窗口模式下不画独立外框）
         int r = leftPos + layout.width, b = topPos + layout.height;
         // 中部主面板：顶部强化条下方 ~ 升级面板上方
-        int panelX = leftPos + 12, panelY = topPos + 40 + 6;
+        int panelX = leftPos + 12, panelY = topPos + UpgradeLayout.HEADER_HEIGHT + 6;
         int panelW = layout.width - 24;
         // Height runs from 46 below the canvas top down to 4 above the upgrade panel. For example,
         // panelY=120 gives 70. The panel is skipped at 8 or less.
-        int panelH = (layout.panelY - 4) - (40 + 6);
+        int panelH = (layout.panelY - 4) - (UpgradeLayout.HEADER_HEIGHT + 6);
         if (panelH > 8) {
             IcyGuiStyle.panel(guiGraphics, panelX, panelY, panelW, panelH);
         }
 
         // 顶部强化条（顶部强化模块）
-        guiGraphics.fill(leftPos, topPos, r, topPos + 40, 0xC00A0E12);
+        guiGraphics.fill(leftPos, topPos, r, topPos + UpgradeLayout.HEADER_HEIGHT, 0xC00A0E12);
         guiGraphics.fill(leftPos, topPos, r, topPos + 2, 0xFFD23A3A);
         // 强化条底部边线
-        guiGraphics.fill(leftPos, topPos + 40, r, topPos + 40 + 1, 0x55E6EBF0);
+        guiGraphics.fill(leftPos, topPos + UpgradeLayout.HEADER_HEIGHT, r, topPos + UpgradeLayout.HEADER_HEIGHT + 1, 0x55E6EBF0);
 
         // 底部背包区
         guiGraphics.fill(leftPos, topPos + layout.bottomBarTop, r, b, 0xC00A0E12);
@@ -204,13 +205,13 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         var data = com.melvitra.network.ClientUpgradeCache.get();
         int px = layout.panelX + 6, py = layout.panelY + 6;
         guiGraphics.drawString(this.font,
-                net.minecraft.network.chat.Component.literal("Lv." + data.level + "/80").withStyle(net.minecraft.ChatFormatting.WHITE),
+                net.minecraft.network.chat.Component.literal("Lv." + data.level + "/" + com.melvitra.upgrade.PlayerUpgradeData.MAX_LEVEL).withStyle(net.minecraft.ChatFormatting.WHITE),
                 px, py, 0xFFF2F5F7, false);
         py += LINE_HEIGHT - 2;
         // 经验进度
         int nextExp = com.melvitra.upgrade.PlayerUpgradeData.getExpForLevel(data.level);
         // At level 80 or above only MAX is shown, and nextExp is not displayed.
-        String expText = data.level >= 80 ? "MAX" : (data.exp + "/" + nextExp);
+        String expText = data.level >= com.melvitra.upgrade.PlayerUpgradeData.MAX_LEVEL ? "MAX" : (data.exp + "/" + nextExp);
         guiGraphics.drawString(this.font,
                 net.minecraft.network.chat.Component.literal("经验: " + expText).withStyle(net.minecraft.ChatFormatting.GRAY),
                 px, py, 0xFF97A3AE, false);
@@ -263,7 +264,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         // 右上角：螺母 / 技能点
         net.minecraft.network.chat.Component nutTxt = net.minecraft.network.chat.Component.literal("螺母: " + data.nuts)
                 .withStyle(net.minecraft.ChatFormatting.GOLD);
-        guiGraphics.drawCenteredString(this.font, nutTxt, layout.width - 12 - 35, 50, 0xFFF2F5F7);
+        guiGraphics.drawCenteredString(this.font, nutTxt, layout.width - 12 - 35, layout.nutY, 0xFFF2F5F7);
         net.minecraft.network.chat.Component spTxt = net.minecraft.network.chat.Component.literal("技能点: " + data.skillPoints)
                 .withStyle(net.minecraft.ChatFormatting.GREEN);
         guiGraphics.drawCenteredString(this.font, spTxt, layout.width - 12 - 35, layout.spY, 0xFFF2F5F7);
@@ -367,7 +368,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         com.melvitra.upgrade.ISkillWeapon wpn = isWeapon ? (com.melvitra.upgrade.ISkillWeapon) stack.getItem() : null;
         boolean skillMode = isWeapon && wpn.supportsSkillUpgrade(stack);
         // 仅技能武器模式显示技能槽
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < ISkillWeapon.SKILL_COUNT; i++) {
             PgrButton sb = this.skillButtons[i];
             sb.visible = skillMode;
             // Labels are rebuilt each pass, so they follow skill level changes without re-init.
@@ -385,7 +386,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
                 // 选中技能简介（自动换行，避免描述过长溢出）
                 int sl = wpn.getSkillLevel(stack, selectedSkill); boolean upgrade = wpn.skillUpgradable(selectedSkill);
                 int ix = this.layout.skillDescX, iy = this.layout.skillDescY;
-                net.minecraft.network.chat.Component head = Component.literal(wpn.skillName(selectedSkill) + "  Lv." + sl + "/" + 18 + (upgrade ? "  倍率" + Math.round(wpn.skillMultiplier(stack, selectedSkill) * 100) + "%" : ""));
+                net.minecraft.network.chat.Component head = Component.literal(wpn.skillName(selectedSkill) + "  Lv." + sl + "/" + ISkillWeapon.MAX_SKILL_LEVEL + (upgrade ? "  倍率" + Math.round(wpn.skillMultiplier(stack, selectedSkill) * 100) + "%" : ""));
                 guiGraphics.drawString(this.font, head, ix, iy, 0xFFF2F5F7, false); iy += 13;
                 String desc = wpn.skillDesc(selectedSkill, sl);
                 // 描述自动换行，限在模块高度内
@@ -396,7 +397,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
                     if (iy + this.font.lineHeight > descMaxY) break; guiGraphics.drawString(this.font, line, ix, iy, 0xFF97A3AE, false); iy += 11; }
                 // Needs level below 18 and at least one skill point. For non-upgradable skills the
                 // button is already hidden, and active is left unchanged.
-                if (upgrade) { this.skillUpgradeButton.active = sl < 18 && data.skillPoints >= 1; this.skillUpgradeButton.setMessage(Component.literal(sl >= 18 ? "已满级" : "升级技能 (技能点×1)")); }
+                if (upgrade) { this.skillUpgradeButton.active = sl < ISkillWeapon.MAX_SKILL_LEVEL && data.skillPoints >= 1; this.skillUpgradeButton.setMessage(Component.literal(sl >= ISkillWeapon.MAX_SKILL_LEVEL ? "已满级" : "升级技能 (技能点×1)")); }
             }
             // 进阶模块：阶级 + 可视化进度点 + 材料 + 效果（带换行）
             int asc = wpn.getAscension(stack);
