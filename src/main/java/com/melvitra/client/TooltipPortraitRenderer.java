@@ -88,14 +88,12 @@ public class TooltipPortraitRenderer {
 
         GuiGraphics graphics = event.getGuiGraphics();
 
-        int x = pendingX;
-        int y = pendingY;
         int portraitWidth = provider.getPortraitWidth(stack);
         int portraitHeight = provider.getPortraitHeight(stack);
         // The portrait sits left of the tooltip anchor with a 4 px gap: x 200 and width 64 give
         // 132.
-        int portraitX = x - portraitWidth - 4;
-        int portraitY = y;
+        int portraitX = pendingX - portraitWidth - 4;
+        int portraitY = pendingY;
 
         graphics.pose().pushPose();
         // z 500 with depth test off lifts the portrait above the tooltip and items.

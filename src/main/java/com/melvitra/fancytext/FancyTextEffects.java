@@ -167,7 +167,7 @@ public final class FancyTextEffects {
         return (ctx, env) -> {
             int n = palette.length;
             if (n == 0) return;
-            if (n == 1) { ctx.color = ColorUtil.lerpColor(palette[0], palette[0], 0f); return; }
+            if (n == 1) { ctx.color = palette[0]; return; }
             // Text width is floored at 1 so an empty width cannot divide by zero.
             float pos = ctx.charX / Math.max(env.textWidth(), 1f);
             if (scroll) pos += (float) (env.time() * scrollCyclesPerSec);

@@ -36,28 +36,24 @@ public final class QualityRenderHelper {
         // x=10 and width=100 give left 7 and right 119.
         int right = left + width + TOOLTIP_BAND + TOOLTIP_BAND;
         int bot = top + height + TOOLTIP_BAND;
-        int bodyL = left;
-        int bodyR = right;
-        int bodyT = top;
-        int bodyB = bot;
         // Darkens primary to 30% and 14% per channel for the background gradient.
         int bg1 = withAlpha(tint(theme.primary(), 0.30f), 242);
         int bg2 = withAlpha(tint(theme.primary(), 0.14f), 242);
         int border1 = withAlpha(theme.primary(), 154);
         int border2 = withAlpha(theme.primary(), 102);
-        graphics.fillGradient(bodyL, bodyT, bodyR, bodyB, TOOLTIP_Z, bg1, bg2);
+        graphics.fillGradient(left, top, right, bot, TOOLTIP_Z, bg1, bg2);
         // Top, bottom and left borders; the right edge gets the band instead.
-        graphics.fill(bodyL, bodyT, bodyR, bodyT + 1, TOOLTIP_Z, border1);
-        graphics.fill(bodyL, bodyB - 1, bodyR, bodyB, TOOLTIP_Z, border2);
-        graphics.fillGradient(bodyL, bodyT + 1, bodyL + 1, bodyB - 1, TOOLTIP_Z, border1, border2);
+        graphics.fill(left, top, right, top + 1, TOOLTIP_Z, border1);
+        graphics.fill(left, bot - 1, right, bot, TOOLTIP_Z, border2);
+        graphics.fillGradient(left, top + 1, left + 1, bot - 1, TOOLTIP_Z, border1, border2);
         // 右侧装饰条位于背景最右端
-        int bandL = bodyR - TOOLTIP_BAND;
+        int bandL = right - TOOLTIP_BAND;
         // Band layout: a 1 px line at bandL, a 2 px bar at bandL+2, and a light 1 px line in the
         // last column.
-        graphics.fill(bandL, bodyT + 1, bandL + 1, bodyB - 1, TOOLTIP_Z, withAlpha(theme.primary(), 112));
-        graphics.fill(bandL + 2, bodyT + 1, bandL + 2 + THICK_WIDTH, bodyB - 1, TOOLTIP_Z,
+        graphics.fill(bandL, top + 1, bandL + 1, bot - 1, TOOLTIP_Z, withAlpha(theme.primary(), 112));
+        graphics.fill(bandL + 2, top + 1, bandL + 2 + THICK_WIDTH, bot - 1, TOOLTIP_Z,
             withAlpha(theme.primary(), 242));
-        graphics.fill(bandL + TOOLTIP_BAND - 1, bodyT + 1, bandL + TOOLTIP_BAND, bodyB - 1, TOOLTIP_Z,
+        graphics.fill(bandL + TOOLTIP_BAND - 1, top + 1, bandL + TOOLTIP_BAND, bot - 1, TOOLTIP_Z,
             withAlpha(theme.light(), 230));
     }
 

@@ -172,8 +172,8 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         {
             // Slot 0 holds the item being upgraded, which is also why it gets the highlighted slot
             // style.
-            net.minecraft.world.item.ItemStack _s = this.menu.slots.get(0).getItem();
-            if (!_s.isEmpty() && _s.getItem() instanceof com.melvitra.upgrade.ISkillWeapon _w && _w.supportsSkillUpgrade(_s)) {
+            net.minecraft.world.item.ItemStack stack = this.menu.slots.get(0).getItem();
+            if (!stack.isEmpty() && stack.getItem() instanceof ISkillWeapon weapon && weapon.supportsSkillUpgrade(stack)) {
                 // The description frame is drawn only when it is at least 24 tall.
                 if (layout.skillDescH >= 24)
                     IcyGuiStyle.frame(guiGraphics, leftPos + layout.skillDescX - 4, topPos + layout.skillDescY - 4, layout.skillDescW, layout.skillDescH, 0x55E6EBF0);
