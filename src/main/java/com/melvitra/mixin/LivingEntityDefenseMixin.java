@@ -14,6 +14,8 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * With remap=false, the target names hurt, readAdditionalSaveData and setHealth are used exactly as
@@ -26,7 +28,7 @@ public abstract class LivingEntityDefenseMixin {
 
     @Inject(method = "hurt", at = @At("HEAD"))
     private void melvitra$enterHurtPipeline(DamageSource source, float amount,
-            org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable<Boolean> cir) {
+            CallbackInfoReturnable<Boolean> cir) {
         // Enter and exit bracket hurt, so setHealth calls made inside it keep the normal damage
         // flow.
         DamagePipelineTracker.enter();
@@ -34,7 +36,7 @@ public abstract class LivingEntityDefenseMixin {
 
     @Inject(method = "hurt", at = @At("RETURN"))
     private void melvitra$exitHurtPipeline(DamageSource source, float amount,
-            org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable<Boolean> cir) {
+            CallbackInfoReturnable<Boolean> cir) {
         DamagePipelineTracker.exit();
     }
 
@@ -42,7 +44,7 @@ public abstract class LivingEntityDefenseMixin {
 
     @Inject(method = "readAdditionalSaveData", at = @At("HEAD"))
     private void melvitra$enterLoad(CompoundTag tag,
-            org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+            CallbackInfo ci) {
         // Loading restores the stored health through setHealth; bracketed like hurt, that restore
         // is not taken for damage.
         DamagePipelineTracker.enter();
@@ -50,7 +52,7 @@ public abstract class LivingEntityDefenseMixin {
 
     @Inject(method = "readAdditionalSaveData", at = @At("RETURN"))
     private void melvitra$exitLoad(CompoundTag tag,
-            org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+            CallbackInfo ci) {
         DamagePipelineTracker.exit();
     }
 

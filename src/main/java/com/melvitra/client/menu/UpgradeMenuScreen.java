@@ -5,13 +5,26 @@ import com.melvitra.client.gui.PgrButton;
 import com.melvitra.client.upgrade.IUpgradeScreenRenderer;
 import com.melvitra.client.upgrade.UpgradeScreenRendererManager;
 import com.melvitra.menu.UpgradeMenu;
+import com.melvitra.network.ClientUpgradeCache;
+import com.melvitra.network.PlayerUpgradeNetworkHandler;
+import com.melvitra.upgrade.AwarenessUpgradeManager;
+import com.melvitra.upgrade.AwarenessUpgradeStats;
 import com.melvitra.upgrade.ISkillWeapon;
+import com.melvitra.upgrade.IUpgradeableItem;
+import com.melvitra.upgrade.PlayerUpgradeData;
 import com.melvitra.upgrade.UpgradeLayout;
 
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
     /** 信息区行高。 */
@@ -74,9 +87,9 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         // 面板按钮（相对画布原点定位）：升级 / 晋升
         int panelBtnY = this.topPos + layout.panelY + layout.panelH - 28;
         levelUpButton = new PgrButton(this.leftPos + layout.panelX + 4, panelBtnY, 64, 20,
-                Component.literal("升级"), b -> com.melvitra.network.PlayerUpgradeNetworkHandler.sendUpgrade());
+                Component.literal("升级"), b -> PlayerUpgradeNetworkHandler.sendUpgrade());
         promoteButton = new PgrButton(this.leftPos + layout.panelX + layout.panelW - 4 - 64, panelBtnY, 64, 20,
-                Component.literal("晋升"), b -> com.melvitra.network.PlayerUpgradeNetworkHandler.sendPromote());
+                Component.literal("晋升"), b -> PlayerUpgradeNetworkHandler.sendPromote());
 
         // 技能槽按钮（三行：3 / 2 / 3，仅技能武器模式可见）：点击选中技能
         for (int i = 0; i < ISkillWeapon.SKILL_COUNT; i++) {
@@ -172,7 +185,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         {
             // Slot 0 holds the item being upgraded, which is also why it gets the highlighted slot
             // style.
-            net.minecraft.world.item.ItemStack stack = this.menu.slots.get(0).getItem();
+            ItemStack stack = this.menu.slots.get(0).getItem();
             if (!stack.isEmpty() && stack.getItem() instanceof ISkillWeapon weapon && weapon.supportsSkillUpgrade(stack)) {
                 // The description frame is drawn only when it is at least 24 tall.
                 if (layout.skillDescH >= 24)
@@ -184,7 +197,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         }
 
         // 绘制槽位（坐标相对画布）
-        for (net.minecraft.world.inventory.Slot slot : this.menu.slots) {
+        for (Slot slot : this.menu.slots) {
             // Slot coordinates are canvas-relative, so leftPos/topPos are added here. renderLabels
             // draws in canvas-relative coordinates instead.
             IcyGuiStyle.slot(guiGraphics, leftPos + slot.x, topPos + slot.y, slot.index == 0);
@@ -202,58 +215,58 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         guiGraphics.drawString(this.font, this.playerInventoryTitle, layout.invX, layout.invMainY - 12, 0xFF97A3AE, false);
 
         // 等级信息
-        var data = com.melvitra.network.ClientUpgradeCache.get();
+        var data = ClientUpgradeCache.get();
         int px = layout.panelX + 6, py = layout.panelY + 6;
         guiGraphics.drawString(this.font,
-                net.minecraft.network.chat.Component.literal("Lv." + data.level + "/" + com.melvitra.upgrade.PlayerUpgradeData.MAX_LEVEL).withStyle(net.minecraft.ChatFormatting.WHITE),
+                Component.literal("Lv." + data.level + "/" + PlayerUpgradeData.MAX_LEVEL).withStyle(ChatFormatting.WHITE),
                 px, py, 0xFFF2F5F7, false);
         py += LINE_HEIGHT - 2;
         // 经验进度
-        int nextExp = com.melvitra.upgrade.PlayerUpgradeData.getExpForLevel(data.level);
+        int nextExp = PlayerUpgradeData.getExpForLevel(data.level);
         // At level 80 or above only MAX is shown, and nextExp is not displayed.
-        String expText = data.level >= com.melvitra.upgrade.PlayerUpgradeData.MAX_LEVEL ? "MAX" : (data.exp + "/" + nextExp);
+        String expText = data.level >= PlayerUpgradeData.MAX_LEVEL ? "MAX" : (data.exp + "/" + nextExp);
         guiGraphics.drawString(this.font,
-                net.minecraft.network.chat.Component.literal("经验: " + expText).withStyle(net.minecraft.ChatFormatting.GRAY),
+                Component.literal("经验: " + expText).withStyle(ChatFormatting.GRAY),
                 px, py, 0xFF97A3AE, false);
         py += LINE_HEIGHT - 2;
         // 合计属性紧凑显示
         String attrs = "属性: +" + (int)data.getMaxHealthBonus() + "生 +" + (int)data.getAttackDamageBonus() + "攻 +" + (int)data.getDefenseBonus() + "防 +" + (int)data.getCriticalBonus() + "会";
         guiGraphics.drawString(this.font,
-                net.minecraft.network.chat.Component.literal(attrs).withStyle(net.minecraft.ChatFormatting.AQUA),
+                Component.literal(attrs).withStyle(ChatFormatting.AQUA),
                 px, py, 0xFF97A3AE, false);
         py += LINE_HEIGHT - 2;
         // 阶级
-        com.melvitra.upgrade.PlayerUpgradeData.Promotion cur = data.getCurrentPromotion();
+        PlayerUpgradeData.Promotion cur = data.getCurrentPromotion();
         // 阶级名后绘制进度标记，已达到的点亮
         guiGraphics.drawString(this.font, "阶级: ", px, py, 0xFF97A3AE, false);
         int prx = px + this.font.width("阶级: ");
         guiGraphics.drawString(this.font,
-                net.minecraft.network.chat.Component.literal(cur.tierName()).withStyle(net.minecraft.ChatFormatting.BOLD),
+                Component.literal(cur.tierName()).withStyle(ChatFormatting.BOLD),
                 prx, py, cur.tierColor(), false);
         // Measures the bold component, because bold text is wider than the plain name.
-        prx += this.font.width(net.minecraft.network.chat.Component.literal(cur.tierName()).withStyle(net.minecraft.ChatFormatting.BOLD)) + 4;
+        prx += this.font.width(Component.literal(cur.tierName()).withStyle(ChatFormatting.BOLD)) + 4;
         for (int pi = 0; pi < cur.pipsTotal(); pi++) {
             IcyGuiStyle.rankBadge(guiGraphics, prx, py + 1, pi < cur.pipsLit(), cur.tierColor());
             prx += 9;
         }
         py += LINE_HEIGHT - 2;
         // 晋升需求与下一阶加成
-        if (data.promotionStage < com.melvitra.upgrade.PlayerUpgradeData.Promotion.maxIndex()) {
+        if (data.promotionStage < PlayerUpgradeData.Promotion.maxIndex()) {
             // Only reached below the top tier, so the next promotion is never requested at the max
             // stage.
-            com.melvitra.upgrade.PlayerUpgradeData.Promotion nxt = data.getNextPromotion();
+            PlayerUpgradeData.Promotion nxt = data.getNextPromotion();
             String pinfo = "晋升: Lv." + nxt.requiredLevel + " 螺母:" + nxt.nutCost;
             guiGraphics.drawString(this.font,
-                    net.minecraft.network.chat.Component.literal(pinfo).withStyle(net.minecraft.ChatFormatting.YELLOW),
+                    Component.literal(pinfo).withStyle(ChatFormatting.YELLOW),
                     px, py, 0xFF97A3AE, false);
             py += LINE_HEIGHT - 2;
             String pattrs = "+" + nxt.maxHealth + "生 +" + nxt.attackDamage + "攻 +" + nxt.defense + "防 +" + nxt.getCritical() + "会";
             guiGraphics.drawString(this.font,
-                    net.minecraft.network.chat.Component.literal(pattrs).withStyle(net.minecraft.ChatFormatting.GREEN),
+                    Component.literal(pattrs).withStyle(ChatFormatting.GREEN),
                     px, py, 0xFF97A3AE, false);
         } else {
             guiGraphics.drawString(this.font,
-                    net.minecraft.network.chat.Component.literal("已是最高阶级").withStyle(net.minecraft.ChatFormatting.GOLD),
+                    Component.literal("已是最高阶级").withStyle(ChatFormatting.GOLD),
                     px, py, 0xFF97A3AE, false);
         }
 
@@ -262,15 +275,15 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         promoteButton.active = data.canPromote();
 
         // 右上角：螺母 / 技能点
-        net.minecraft.network.chat.Component nutTxt = net.minecraft.network.chat.Component.literal("螺母: " + data.nuts)
-                .withStyle(net.minecraft.ChatFormatting.GOLD);
+        Component nutTxt = Component.literal("螺母: " + data.nuts)
+                .withStyle(ChatFormatting.GOLD);
         guiGraphics.drawCenteredString(this.font, nutTxt, layout.width - 12 - 35, layout.nutY, 0xFFF2F5F7);
-        net.minecraft.network.chat.Component spTxt = net.minecraft.network.chat.Component.literal("技能点: " + data.skillPoints)
-                .withStyle(net.minecraft.ChatFormatting.GREEN);
+        Component spTxt = Component.literal("技能点: " + data.skillPoints)
+                .withStyle(ChatFormatting.GREEN);
         guiGraphics.drawCenteredString(this.font, spTxt, layout.width - 12 - 35, layout.spY, 0xFFF2F5F7);
 
         // 信息区：强化等级与消耗
-        net.minecraft.world.item.ItemStack stack = this.menu.slots.get(0).getItem();
+        ItemStack stack = this.menu.slots.get(0).getItem();
         boolean canUp = false, canBt = false;
         boolean materialMode = false;
         int expCost = this.menu.getExpCost();
@@ -281,17 +294,17 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         int px0 = layout.infoX, py0 = layout.infoY;
         // For an empty or non-upgradeable stack, canUp and canBt stay false, so both main buttons
         // end up disabled.
-        if (!stack.isEmpty() && stack.getItem() instanceof com.melvitra.upgrade.IUpgradeableItem upgradeable) {
+        if (!stack.isEmpty() && stack.getItem() instanceof IUpgradeableItem upgradeable) {
             materialMode = upgradeable.upgradeWithMaterials();
-            java.util.Optional<com.melvitra.upgrade.AwarenessUpgradeStats> stats = upgradeable.getUpgradeStats(stack);
+            Optional<AwarenessUpgradeStats> stats = upgradeable.getUpgradeStats(stack);
             if (stats.isPresent()) {
-                com.melvitra.upgrade.AwarenessUpgradeStats s = stats.get();
-                int maxLv = com.melvitra.upgrade.AwarenessUpgradeManager.getMaxLevel(s.stage, s.rank);
-                int maxSt = com.melvitra.upgrade.AwarenessUpgradeManager.getMaxStage(s.rank);
+                AwarenessUpgradeStats s = stats.get();
+                int maxLv = AwarenessUpgradeManager.getMaxLevel(s.stage, s.rank);
+                int maxSt = AwarenessUpgradeManager.getMaxStage(s.rank);
                 boolean full = s.level >= maxLv && s.stage >= maxSt;
                 guiGraphics.drawString(this.font,
                     Component.literal("阶段" + s.stage + "/" + maxSt + "-Lv." + s.level + "/" + maxLv)
-                        .withStyle(full ? net.minecraft.ChatFormatting.GOLD : net.minecraft.ChatFormatting.WHITE),
+                        .withStyle(full ? ChatFormatting.GOLD : ChatFormatting.WHITE),
                     px0, py0, 0xFFF2F5F7, false);
                 py0 += LINE_HEIGHT;
 
@@ -299,23 +312,23 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
                     // 材料升级：显示材料消耗
                     if (s.level < maxLv) {
                         var items = upgradeable.getUpgradeMaterials(stack);
-                        for (net.minecraft.world.item.ItemStack mat : items) {
+                        for (ItemStack mat : items) {
                             String matName = mat.getItem().getDescriptionId();
                             // 显示材料数量，不显示背包中的数量
                             guiGraphics.drawString(this.font,
-                                net.minecraft.network.chat.Component.literal("升级材料: " + Component.translatable(matName).getString() + " x" + mat.getCount())
-                                    .withStyle(net.minecraft.ChatFormatting.YELLOW),
+                                Component.literal("升级材料: " + Component.translatable(matName).getString() + " x" + mat.getCount())
+                                    .withStyle(ChatFormatting.YELLOW),
                                 px0, py0, 0xFFF2F5F7, false);
                             py0 += LINE_HEIGHT;
                         }
                     }
                 } else {
                     guiGraphics.drawString(this.font,
-                        Component.literal("所需经验: " + expCost).withStyle(expCost <= playerExp ? net.minecraft.ChatFormatting.GREEN : net.minecraft.ChatFormatting.RED),
+                        Component.literal("所需经验: " + expCost).withStyle(expCost <= playerExp ? ChatFormatting.GREEN : ChatFormatting.RED),
                         px0, py0, 0xFFF2F5F7, false);
                     py0 += LINE_HEIGHT;
                     guiGraphics.drawString(this.font,
-                        Component.literal("当前经验: " + playerExp).withStyle(net.minecraft.ChatFormatting.BLUE),
+                        Component.literal("当前经验: " + playerExp).withStyle(ChatFormatting.BLUE),
                         px0, py0, 0xFFF2F5F7, false);
                     py0 += LINE_HEIGHT;
                 }
@@ -325,29 +338,29 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
                     // 显示下一级信息
                     guiGraphics.drawString(this.font,
                         Component.literal("升级后阶段" + s.stage + "-Lv." + (s.level + 1))
-                            .withStyle(net.minecraft.ChatFormatting.GRAY),
+                            .withStyle(ChatFormatting.GRAY),
                         px0, py0, 0xFFF2F5F7, false);
                 } else if (s.stage < maxSt) {
                     // 显示突破信息
                     guiGraphics.drawString(this.font,
                         Component.literal("已满级，可突破至阶段" + (s.stage + 1))
-                            .withStyle(net.minecraft.ChatFormatting.GOLD),
+                            .withStyle(ChatFormatting.GOLD),
                         px0, py0, 0xFFF2F5F7, false);
                     py0 += LINE_HEIGHT;
                     // 显示突破材料
-                    java.util.List<net.minecraft.world.item.ItemStack> mats = upgradeable.getBreakthroughMaterials(stack, s.stage);
-                    for (net.minecraft.world.item.ItemStack mat : mats) {
+                    List<ItemStack> mats = upgradeable.getBreakthroughMaterials(stack, s.stage);
+                    for (ItemStack mat : mats) {
 
                         String matName = mat.getItem().getDescriptionId();
                         guiGraphics.drawString(this.font,
-                            net.minecraft.network.chat.Component.literal("突破材料: " + Component.translatable(matName).getString() + " x" + mat.getCount())
-                                .withStyle(net.minecraft.ChatFormatting.YELLOW),
+                            Component.literal("突破材料: " + Component.translatable(matName).getString() + " x" + mat.getCount())
+                                .withStyle(ChatFormatting.YELLOW),
                             px0, py0, 0xFFF2F5F7, false);
                         py0 += LINE_HEIGHT;
                     }
                 } else {
                     guiGraphics.drawString(this.font,
-                        Component.literal("已满阶满级").withStyle(net.minecraft.ChatFormatting.GOLD),
+                        Component.literal("已满阶满级").withStyle(ChatFormatting.GOLD),
                         px0, py0, 0xFFF2F5F7, false);
                 }
             }
@@ -364,8 +377,8 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
         breakthroughButton.active = this.menu.getBreakthroughCost() > 0 && this.menu.hasEnoughMaterials() && canBt;
 
         // === 技能槽 & 进阶（技能武器模式：技能槽 + 选中技能信息 + 技能升级；所有武器：进阶） ===
-        boolean isWeapon = !stack.isEmpty() && stack.getItem() instanceof com.melvitra.upgrade.ISkillWeapon;
-        com.melvitra.upgrade.ISkillWeapon wpn = isWeapon ? (com.melvitra.upgrade.ISkillWeapon) stack.getItem() : null;
+        boolean isWeapon = !stack.isEmpty() && stack.getItem() instanceof ISkillWeapon;
+        ISkillWeapon wpn = isWeapon ? (ISkillWeapon) stack.getItem() : null;
         boolean skillMode = isWeapon && wpn.supportsSkillUpgrade(stack);
         // 仅技能武器模式显示技能槽
         for (int i = 0; i < ISkillWeapon.SKILL_COUNT; i++) {
@@ -386,14 +399,14 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
                 // 选中技能简介（自动换行，避免描述过长溢出）
                 int sl = wpn.getSkillLevel(stack, selectedSkill); boolean upgrade = wpn.skillUpgradable(selectedSkill);
                 int ix = this.layout.skillDescX, iy = this.layout.skillDescY;
-                net.minecraft.network.chat.Component head = Component.literal(wpn.skillName(selectedSkill) + "  Lv." + sl + "/" + ISkillWeapon.MAX_SKILL_LEVEL + (upgrade ? "  倍率" + Math.round(wpn.skillMultiplier(stack, selectedSkill) * 100) + "%" : ""));
+                Component head = Component.literal(wpn.skillName(selectedSkill) + "  Lv." + sl + "/" + ISkillWeapon.MAX_SKILL_LEVEL + (upgrade ? "  倍率" + Math.round(wpn.skillMultiplier(stack, selectedSkill) * 100) + "%" : ""));
                 guiGraphics.drawString(this.font, head, ix, iy, 0xFFF2F5F7, false); iy += 13;
                 String desc = wpn.skillDesc(selectedSkill, sl);
                 // 描述自动换行，限在模块高度内
                 int descMaxY = this.layout.skillDescY + this.layout.skillDescH - 4;
                 // Wrap width is at least 40 so a narrow layout still yields usable lines. A line
                 // is drawn only if it ends by descMaxY, the frame's bottom edge.
-                for (net.minecraft.util.FormattedCharSequence line : this.font.split(Component.literal(desc), Math.max(40, this.layout.skillDescW - 12))) {
+                for (FormattedCharSequence line : this.font.split(Component.literal(desc), Math.max(40, this.layout.skillDescW - 12))) {
                     if (iy + this.font.lineHeight > descMaxY) break; guiGraphics.drawString(this.font, line, ix, iy, 0xFF97A3AE, false); iy += 11; }
                 // Needs level below 18 and at least one skill point. For non-upgradable skills the
                 // button is already hidden, and active is left unchanged.
@@ -405,20 +418,20 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
             guiGraphics.drawString(this.font, "阶级: ", ax, ay + 4, 0xFF97A3AE, false);
             int rx = ax + this.font.width("阶级: ");
             // 进阶阶级名称按进度着色，紧随标签之后
-            net.minecraft.ChatFormatting col = switch (asc) { case 1 -> net.minecraft.ChatFormatting.BLUE; case 2 -> net.minecraft.ChatFormatting.GOLD; case 3 -> net.minecraft.ChatFormatting.RED; default -> net.minecraft.ChatFormatting.WHITE; };
-            net.minecraft.network.chat.Component rankName = net.minecraft.network.chat.Component.translatable("ascension.icy_punishing." + asc).withStyle(col, net.minecraft.ChatFormatting.BOLD);
+            ChatFormatting col = switch (asc) { case 1 -> ChatFormatting.BLUE; case 2 -> ChatFormatting.GOLD; case 3 -> ChatFormatting.RED; default -> ChatFormatting.WHITE; };
+            Component rankName = Component.translatable("ascension.icy_punishing." + asc).withStyle(col, ChatFormatting.BOLD);
             guiGraphics.drawString(this.font, rankName, rx, ay + 4, 0xFFF2F5F7, false);
             rx += this.font.width(rankName) + 6;
             for (int i = 0; i < wpn.maxAscension(); i++) { IcyGuiStyle.rankBadge(guiGraphics, rx, ay + 5, i < asc, 0xFFD23A3A); rx += 9; }
-            java.util.List<net.minecraft.world.item.ItemStack> mats = wpn.getAscensionMaterials(stack);
+            List<ItemStack> mats = wpn.getAscensionMaterials(stack);
             // An empty material list is treated as max ascension and disables the button.
             // Otherwise only the first material is shown.
             if (mats.isEmpty()) {
-                guiGraphics.drawString(this.font, Component.literal("已是最高阶级").withStyle(net.minecraft.ChatFormatting.GOLD), ax, ay + 18, 0xFF97A3AE, false);
+                guiGraphics.drawString(this.font, Component.literal("已是最高阶级").withStyle(ChatFormatting.GOLD), ax, ay + 18, 0xFF97A3AE, false);
                 this.ascendButton.active = false;
             } else {
-                net.minecraft.world.item.ItemStack need = mats.get(0);
-                guiGraphics.drawString(this.font, Component.literal("进阶消耗: " + need.getHoverName().getString() + " ×" + need.getCount()).withStyle(net.minecraft.ChatFormatting.YELLOW), ax, ay + 18, 0xFF97A3AE, false);
+                ItemStack need = mats.get(0);
+                guiGraphics.drawString(this.font, Component.literal("进阶消耗: " + need.getHoverName().getString() + " ×" + need.getCount()).withStyle(ChatFormatting.YELLOW), ax, ay + 18, 0xFF97A3AE, false);
                 this.ascendButton.active = this.menu.hasEnoughAscensionMaterials();
             }
             // 进阶效果：当前 / 下一阶（自动换行）
@@ -437,7 +450,7 @@ public class UpgradeMenuScreen extends AbstractContainerScreen<UpgradeMenu> {
     private int drawWrapped(GuiGraphics g, String text, int x, int y, int maxW, int color) {
         // Each wrapped line advances 11 px. The returned Y adds a 1 px gap, so two lines from
         // y=100 return 123.
-        for (net.minecraft.util.FormattedCharSequence line : this.font.split(Component.literal(text), maxW)) {
+        for (FormattedCharSequence line : this.font.split(Component.literal(text), maxW)) {
             g.drawString(this.font, line, x, y, color, false); y += 11;
         }
         return y + 1;
