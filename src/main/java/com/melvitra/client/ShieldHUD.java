@@ -1,5 +1,6 @@
 package com.melvitra.client;
 
+import com.melvitra.MelviTra;
 import com.melvitra.shield.ShieldSystem;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -13,10 +14,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
-/**
- * The literal equals MelviTra.MODID.
- */
-@EventBusSubscriber(modid = "icy_lib", value = Dist.CLIENT)
+@EventBusSubscriber(modid = MelviTra.MODID, value = Dist.CLIENT)
 public class ShieldHUD {
 
     @SubscribeEvent
